@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the game server's plugin API, not the real one.
+ */
+package net.risingworld.api.gui;
+
+public enum PivotPosition {
+	BottomLeft, BottomRight, Center, TopLeft
+}
