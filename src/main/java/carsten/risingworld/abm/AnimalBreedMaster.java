@@ -1463,8 +1463,10 @@ public class AnimalBreedMaster extends Plugin implements Listener {
 
 	private void writeHelp(final Player player) {
 		final var bundle = getPlayerBundle(player);
-		// The file is written as help_<language>.txt in the plugin folder, e.g. help_en.txt.
-		FW.defFilepath = getPath() + SEP + "help_" + bundle.getLocale().getLanguage() + ".txt";
+		// The file is written as help_<language>.txt in the plugin folder, e.g. help_en.txt. The
+		// English base bundle has no language of its own.
+		final String lang = bundle.getLocale().getLanguage();
+		FW.defFilepath = getPath() + SEP + "help_" + (lang.isEmpty() ? "en" : lang) + ".txt";
 		// Deleted first, so the file holds only this output.
 		new File(FW.defFilepath).delete();
 		// Timestamps are switched off for the help text and back on at the end.

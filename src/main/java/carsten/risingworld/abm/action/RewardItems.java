@@ -22,10 +22,11 @@ public class RewardItems {
 	private static final Map<String, RewardAction> itemToActionMapping = new LinkedHashMap<>();
 
 	/**
-	 * The map simply overwrites on repeated calls, but list gains each name again. Calling twice
-	 * therefore leaves duplicates in list.
+	 * The map simply overwrites on repeated calls, and list is filled afresh, so calling twice
+	 * leaves no duplicates in list.
 	 */
 	public static void activateRewardActions() {
+		list.clear();
 		list.add(ALUMINIUMINGOT);
 		list.add(GOLDINGOT);
 		list.add(LIGHTBULB);

@@ -180,6 +180,9 @@ public class Server {
 			case "npc":
 				world.spawnNpc((short) Npc.typeId(w[1]), vector(w, 2), new Quaternion());
 				break;
+			case "move":
+				npc(w[1]).setPosition(vector(w, 2));
+				break;
 			case "sleep":
 				npc(w[1]).setSleeping("on".equals(w[2]));
 				break;
