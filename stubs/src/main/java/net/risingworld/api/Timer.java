@@ -9,6 +9,7 @@ public class Timer {
 	private final float interval, delay;
 	private final Runnable task;
 	private int repetitions;
+	private Server server;
 	double due;
 
 	/** repetitions -1 runs the task until the timer is killed. */
@@ -20,12 +21,14 @@ public class Timer {
 	}
 
 	public void start() {
-		due = Server.instance.time + delay;
-		Server.instance.timers.add(this);
+		server = Server.instance;
+		due = server.time + delay;
+		server.timers.add(this);
 	}
 
 	public void kill() {
-		Server.instance.timers.remove(this);
+		if (server != null)
+			server.timers.remove(this);
 	}
 
 	public float getInterval() {

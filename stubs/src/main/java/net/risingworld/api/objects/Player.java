@@ -142,10 +142,6 @@ public class Player {
 		mouseCursorVisible = visible;
 	}
 
-	public boolean isMouseCursorVisible() {
-		return mouseCursorVisible;
-	}
-
 	/** Points the player at an NPC from now on, or at nothing for null. */
 	public void lookAt(Npc npc) {
 		lookingAt = npc;
