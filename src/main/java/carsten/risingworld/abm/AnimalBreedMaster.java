@@ -38,6 +38,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 import java.util.StringTokenizer;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.risingworld.api.Plugin;
 import net.risingworld.api.Timer;
@@ -119,7 +120,7 @@ public class AnimalBreedMaster extends Plugin implements Listener {
 		FEED_TIMER_SCALER = (int) (4.0f / INTERVALL);
 		PROGRESS_TIMER_SCALER = (int) (PROGRESS_INTERVAL / INTERVALL);
 		GENERAL_TIMER_SCALER = (int) (GENERAL_INTERVAL / INTERVALL);
-		playerCallbackResultMap = new HashMap<>(20);
+		playerCallbackResultMap = new ConcurrentHashMap<>(20);
 	}
 
 	/**
@@ -502,7 +503,8 @@ public class AnimalBreedMaster extends Plugin implements Listener {
 		final var items = findRewardItems();
 		if (!items.isEmpty())
 			for (final var item : items)
-				processRewardAction(player, item);
+				if (item.getRelatedPlayer() == player)
+					processRewardAction(player, item);
 	}
 
 	private void executeForEachPlayer() {
@@ -855,7 +857,7 @@ public class AnimalBreedMaster extends Plugin implements Listener {
 
 	private void updatePregnancyProgress(final Player player) {
 		final var list = loadAnimals(player.getDbID());
-		Animal p = null;
+		final List<Animal> mothers = new ArrayList<>();
 		for (var animal : list) {
 			if (AnimalController.removeAnimalIfDead(animal))
 				continue;
@@ -874,12 +876,13 @@ public class AnimalBreedMaster extends Plugin implements Listener {
 					pregnancyProgress -= REV_PREG_TIME;
 				else {
 					pregnancyProgress = 0;
-					p = animal;
+					mothers.add(animal);
 				}
 			}
 			AnimalController.updatePregnancyProgress(animal, pregnancyProgress);
 		}
-		giveBirth(player, p);
+		for (final var mother : mothers)
+			giveBirth(player, mother);
 	}
 
 	private void giveBirth(final Player player, final Animal animal) {

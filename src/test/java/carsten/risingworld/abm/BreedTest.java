@@ -49,6 +49,19 @@ class BreedTest {
 	}
 
 	@Test
+	void twoMothersAtTermInOneRoundBothGiveBirth() throws Exception {
+		final StandIn s = new StandIn(dir).start();
+		s.run("join 1 Alice", "npc pig 3 0 0", "npc cow 5 0 0", "hold corncob 5");
+		s.feed(1, 5);
+		s.run("hold carrot 5");
+		s.feed(2, 5);
+		s.run("restart");
+		s.sql("UPDATE animal SET pregnancyProgress=5995");
+		final String born = s.run("restart", "wait 6");
+		assertTrue(born.contains("[Alice] pig 3 was born!") && born.contains("[Alice] cow 4 was born!"), born);
+	}
+
+	@Test
 	void atTheLimitBirthFailsAndThePregnancyRestarts() throws Exception {
 		final StandIn s = new StandIn(dir).prefs("2").start();
 		twoProlificPigs(s);

@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -37,6 +40,21 @@ class LifecycleTest {
 		assertEquals(List.of(), s.query("SELECT NpcId FROM animal"));
 		s.server.disablePlugin();
 		assertEquals(List.of("1 pig 1 1 0"), s.query("SELECT NpcId, npcName, PlayerId, isOffspring FROM animal"));
+	}
+
+	@Test
+	void aWriteThatFailsWhileTheDatabaseIsLockedIsWrittenLater() throws Exception {
+		final StandIn s = new StandIn(dir).start();
+		s.run("join 1 Alice", "npc pig 3 0 0", "hold corncob 9", "wait 10");
+		s.feed(1, 5);
+		try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + dir.resolve("data/abm_world.db"));
+				Statement lock = c.createStatement()) {
+			lock.execute("BEGIN IMMEDIATE");
+			s.run("wait 10");
+			lock.execute("COMMIT");
+		}
+		s.run("wait 10");
+		assertEquals(List.of("1 1"), s.query("SELECT NpcId, PlayerId FROM animal"));
 	}
 
 	@Test

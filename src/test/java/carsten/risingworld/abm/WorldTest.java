@@ -35,6 +35,16 @@ class WorldTest {
 	}
 
 	@Test
+	void aRewardItemIsOnlyHandedToThePlayerWhoDroppedIt() throws Exception {
+		final StandIn s = new StandIn(dir).prefs("1").start();
+		s.run("join 1 Alice", "join 2 Bob", "npc pig 3 0 0", "hold corncob 5");
+		s.feed(1, 5);
+		final String out = s.run("as Alice", "goto 100 0 0", "drop aluminiumingot", "wait 6");
+		assertTrue(out.contains("[Alice] You need 60 reward points"), out);
+		assertFalse(out.contains("[Bob]"), out);
+	}
+
+	@Test
 	void theLabelShowsNameAndStateUntilThePlayerLooksAway() throws Exception {
 		final StandIn s = new StandIn(dir).start();
 		s.run("join 1 Alice", "npc pig 3 0 0", "npc pig 6 0 0", "hold corncob 5");

@@ -195,4 +195,9 @@ public class Animal {
     return false;
   }
 
+  @Override
+  public int hashCode() {
+    return Integer.hashCode(getNpcId());
+  }
+
 }

@@ -134,9 +134,9 @@ public enum AnimalDataBase {
     return animal;
   }
 
-  public final void updateAnimals(List<Animal> list) {
+  public final boolean updateAnimals(List<Animal> list) {
     // Nothing to do for an empty list; a null list throws.
-    if(list.size() <= 0) return;
+    if(list.size() <= 0) return true;
 
     try(PreparedStatement prep = connection.prepareStatement("UPDATE animal SET npcName=?, PlayerId=?, isOffspring=?, isProlific=?, pregnancyProgress=?, xLoc=?, yLoc=?, zLoc=? WHERE NpcId=?;")) {
       // All rows go into one transaction, committed once after the whole batch.
@@ -161,11 +161,15 @@ public enum AnimalDataBase {
 
       prep.executeBatch();
       connection.commit();
-    } catch(SQLException ignored) { }
+    } catch(SQLException ex) {
+      rollback();
+      return false;
+    }
+    return true;
   }
 
-  public final void insertAnimals(List<Animal> list) {
-    if(list.size() <= 0) return;
+  public final boolean insertAnimals(List<Animal> list) {
+    if(list.size() <= 0) return true;
 
     // An existing row with the same NpcId is replaced, so this also acts as an update.
     try(PreparedStatement prep = connection.prepareStatement("INSERT OR REPLACE INTO animal (NpcId, npcName, PlayerId, isOffspring, isProlific, pregnancyProgress, xLoc, yLoc, zLoc) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?);")) {
@@ -189,11 +193,15 @@ public enum AnimalDataBase {
 
       prep.executeBatch();
       connection.commit();
-    } catch(SQLException ignored) { }
+    } catch(SQLException ex) {
+      rollback();
+      return false;
+    }
+    return true;
   }
 
-  public final void deleteAnimals(List<Animal> list) {
-    if(list.size() <= 0) return;
+  public final boolean deleteAnimals(List<Animal> list) {
+    if(list.size() <= 0) return true;
 
     try(PreparedStatement prep = connection.prepareStatement("DELETE FROM animal WHERE NpcId=?;")) {
       connection.setAutoCommit(false);
@@ -205,6 +213,19 @@ public enum AnimalDataBase {
 
       prep.executeBatch();
       connection.commit();
+    } catch(SQLException ex) {
+      rollback();
+      return false;
+    }
+    return true;
+  }
+
+  /**
+   * Undoes a write that failed partway, so none of its rows are committed by a later statement.
+   */
+  private void rollback() {
+    try {
+      connection.rollback();
     } catch(SQLException ignored) { }
   }
 
@@ -249,8 +270,8 @@ public enum AnimalDataBase {
     return rancher;
   }
 
-  public final void updateRanchers(List<Rancher> list) {
-    if(list.size() <= 0) return;
+  public final boolean updateRanchers(List<Rancher> list) {
+    if(list.size() <= 0) return true;
 
     try(PreparedStatement prep = connection.prepareStatement("UPDATE rancher SET playerName=?, offspringCounter=?, rewardCounter=? WHERE PlayerId=?;")) {
       connection.setAutoCommit(false);
@@ -268,11 +289,15 @@ public enum AnimalDataBase {
 
       prep.executeBatch();
       connection.commit();
-    } catch(SQLException ignored) { }
+    } catch(SQLException ex) {
+      rollback();
+      return false;
+    }
+    return true;
   }
 
-  public final void insertRanchers(List<Rancher> list) {
-    if(list.size() <= 0) return;
+  public final boolean insertRanchers(List<Rancher> list) {
+    if(list.size() <= 0) return true;
 
     try(PreparedStatement prep = connection.prepareStatement("INSERT OR REPLACE INTO rancher (PlayerId, playerName, offspringCounter, rewardCounter) VALUES (?, ?, ?, ?);")) {
       connection.setAutoCommit(false);
@@ -289,11 +314,15 @@ public enum AnimalDataBase {
 
       prep.executeBatch();
       connection.commit();
-    } catch(SQLException ignored) { }
+    } catch(SQLException ex) {
+      rollback();
+      return false;
+    }
+    return true;
   }
 
-  public final void deleteRanchers(List<Rancher> list) {
-    if(list.size() <= 0) return;
+  public final boolean deleteRanchers(List<Rancher> list) {
+    if(list.size() <= 0) return true;
 
     try(PreparedStatement prep = connection.prepareStatement("DELETE FROM rancher WHERE PlayerId=?;")) {
       connection.setAutoCommit(false);
@@ -305,7 +334,11 @@ public enum AnimalDataBase {
 
       prep.executeBatch();
       connection.commit();
-    } catch(SQLException ignored) { }
+    } catch(SQLException ex) {
+      rollback();
+      return false;
+    }
+    return true;
   }
 
   private void createTables() {

@@ -72,16 +72,14 @@ public enum UnitOfWork {
     if(!list.contains(item)) list.add(item);
   }
 
+  /**
+   * A list whose write failed stays pending for the next write.
+   */
   private synchronized void commit() {
-    AnimalDataBase.INSTANCE.insertAnimals(newAnimals);
-    AnimalDataBase.INSTANCE.updateAnimals(dirtyAnimals);
-    AnimalDataBase.INSTANCE.deleteAnimals(removedAnimals);
-    AnimalDataBase.INSTANCE.insertRanchers(newRanchers);
-    AnimalDataBase.INSTANCE.updateRanchers(dirtyRanchers);
-    newAnimals.clear();
-    dirtyAnimals.clear();
-    removedAnimals.clear();
-    newRanchers.clear();
-    dirtyRanchers.clear();
+    if(AnimalDataBase.INSTANCE.insertAnimals(newAnimals)) newAnimals.clear();
+    if(AnimalDataBase.INSTANCE.updateAnimals(dirtyAnimals)) dirtyAnimals.clear();
+    if(AnimalDataBase.INSTANCE.deleteAnimals(removedAnimals)) removedAnimals.clear();
+    if(AnimalDataBase.INSTANCE.insertRanchers(newRanchers)) newRanchers.clear();
+    if(AnimalDataBase.INSTANCE.updateRanchers(dirtyRanchers)) dirtyRanchers.clear();
   }
 }
