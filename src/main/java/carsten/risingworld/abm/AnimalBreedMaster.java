@@ -106,7 +106,7 @@ public class AnimalBreedMaster extends Plugin implements Listener {
 	private Timer actionTimer;
 	private int feedTimerLoop;
 	private int progressTimerLoop;
-	private int generalTimerLoop1;
+	private int generalTimerLoop;
 	private static int maxOwnableAnimals;
 	private boolean renameActionActive;
 	private boolean invincibleActionActive;
@@ -449,10 +449,10 @@ public class AnimalBreedMaster extends Plugin implements Listener {
 		// The breeding work there runs only when it reads 0.
 		if (progressTimerLoop % (PROGRESS_TIMER_SCALER / actionTimer.getInterval()) == 0)
 			progressTimerLoop = 0;
-		generalTimerLoop1++;
+		generalTimerLoop++;
 		// Same wrap for the 20-tick period that gates removeDeadAnimals and sendAnimalsHome.
-		if (generalTimerLoop1 % (GENERAL_TIMER_SCALER / actionTimer.getInterval()) == 0)
-			generalTimerLoop1 = 0;
+		if (generalTimerLoop % (GENERAL_TIMER_SCALER / actionTimer.getInterval()) == 0)
+			generalTimerLoop = 0;
 		executeForEachPlayer();
 		raycastPlayerToNpc();
 		removeDeadAnimals();
@@ -521,7 +521,7 @@ public class AnimalBreedMaster extends Plugin implements Listener {
 	}
 
 	private void sendAnimalsHome() {
-		if (generalTimerLoop1 != 0)
+		if (generalTimerLoop != 0)
 			return;
 		final var list = loadAllAnimals();
 		for (final var animal : list) {
@@ -747,7 +747,7 @@ public class AnimalBreedMaster extends Plugin implements Listener {
 	}
 
 	private void removeDeadAnimals() {
-		if (generalTimerLoop1 != 0)
+		if (generalTimerLoop != 0)
 			return;
 		AnimalController.removeAnimalsWithoutNpc();
 	}

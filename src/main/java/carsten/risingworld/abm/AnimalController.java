@@ -241,11 +241,11 @@ class AnimalController {
 		return RancherMap.get(player.getDbID()).getRewardCounter();
 	}
 
-	static void decRewardCounter(Player player, int costs) {
+	static void decRewardCounter(Player player, int npcType) {
 		Rancher rancher = RancherMap.get(player.getDbID());
-		// Cost is converted through AnimalType.reward and the result is clamped at 0. Example:
-		// counter 30 with a converted cost of 50 gives 0.
-		int newValue = rancher.getRewardCounter() - AnimalType.reward(costs);
+		// The cost of the animal type comes from AnimalType.reward and the result is clamped at 0.
+		// Example: counter 30 with a cost of 50 gives 0.
+		int newValue = rancher.getRewardCounter() - AnimalType.reward(npcType);
 		if (newValue < 0) {
 			newValue = 0;
 		}

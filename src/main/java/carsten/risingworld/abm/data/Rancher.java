@@ -197,9 +197,9 @@ public class Rancher {
   public boolean equals(Object obj) {
     if (this == obj) return true;
     if (obj instanceof Rancher) {
-      Rancher anotherAnimal = (Rancher) obj;
+      Rancher anotherRancher = (Rancher) obj;
       // Ranchers sind nur unterschiedlich wenn der Spieler unterschiedlich ist.
-      return this.getPlayerId() == anotherAnimal.getPlayerId();
+      return this.getPlayerId() == anotherRancher.getPlayerId();
     }
     return false;
   }
