@@ -595,8 +595,7 @@ public class AnimalBreedMaster extends Plugin implements Listener {
 		if (!animal.isOwnedByPlayer(player.getDbID()))
 			return;
 		final var npc = animal.getNpc();
-		final boolean isLocked = npc.isLocked();
-		npc.setLocked(isLocked ? false : true);
+		npc.setLocked(!npc.isLocked());
 		// Leashing the current follower also ends following.
 		if (animal == AnimalController.getFollowingTaggedAnimal(player) && npc.isLocked())
 			triggerEvent(new AnimalFollowEvent(player, animal, "stop"));
@@ -612,8 +611,7 @@ public class AnimalBreedMaster extends Plugin implements Listener {
 		if (!animal.isOwnedByPlayer(player.getDbID()))
 			return;
 		final var npc = animal.getNpc();
-		final boolean isInvincible = npc.isInvincible();
-		npc.setInvincible(isInvincible ? false : true);
+		npc.setInvincible(!npc.isInvincible());
 		final var bundle = getPlayerBundle(player);
 		final String msg = SET_LGREEN + getNameOrDefault(player, animal) + bundle.getVal("animal.says")
 				+ bundle.getVal("invincible." + Boolean.toString(npc.isInvincible()));
@@ -774,8 +772,7 @@ public class AnimalBreedMaster extends Plugin implements Listener {
 		final var npc = animal.getNpc();
 		float distance = npc.getPosition().distance(player.getPosition());
 		final var bundle = getPlayerBundle(player);
-		final String name = getNameOrDefault(player, animal);
-		String t = name;
+		String t = getNameOrDefault(player, animal);
 		int fcolor;
 		if (!animal.isOwned()) {
 			fcolor = FONT_COL_NOT_OWNED;
@@ -811,9 +808,8 @@ public class AnimalBreedMaster extends Plugin implements Listener {
 		// 10 gives 10/(1-1/e^(10/e)) ≈ 10.26, cast to 10. Distance 1 gives about 3.25, cast to 3.
 		// At exactly 0 the division is 0/0, NaN, which the int cast turns into 0.
 		final int s = (int) (distance / (1d - 1f / Math.exp(distance / Math.E)));
-		final float y = 2.0f;
 		// The label sits 2 units above the NPC.
-		final var v = new Vector3f(npc.getPosition()).addLocal(0f, y, 0f);
+		final var v = new Vector3f(npc.getPosition()).addLocal(0f, 2.0f, 0f);
 		// Beyond WORLD3DTEXT_VIS_DIST (100) the label is not re-added.
 		if (distance < WORLD3DTEXT_VIS_DIST) {
 			text.setFontsize(s);
@@ -1227,9 +1223,9 @@ public class AnimalBreedMaster extends Plugin implements Listener {
 			final var currentPosition = npc.getPosition();
 			// The distance is shown halved: a raw 20 prints as " 10m".
 			final var distance = String.format("%3.0f", currentPosition.distance(player.getPosition()) / 2);
-			final var xPos = String.format("%4.0f", (float) currentPosition.getX());
-			final var yPos = String.format("%4.0f", (float) currentPosition.getY());
-			final var zPos = String.format("%4.0f", (float) currentPosition.getZ());
+			final var xPos = String.format("%4.0f", currentPosition.getX());
+			final var yPos = String.format("%4.0f", currentPosition.getY());
+			final var zPos = String.format("%4.0f", currentPosition.getZ());
 			player.sendTextMessage(SET_YELLOW + "  " + type + " " + String.format("%2d", lfd) + ": ID: "
 				+ SET_LGREEN + animal.getNpcId() + SET_YELLOW + ", Pos: X" + SET_LGREEN + xPos + SET_YELLOW
 				+ ", Y" + SET_LGREEN + yPos + SET_YELLOW + ", Z" + SET_LGREEN + zPos + SET_YELLOW + " Dist: "
@@ -1460,7 +1456,7 @@ public class AnimalBreedMaster extends Plugin implements Listener {
 		player.sendTextMessage("* " + bundle.getVal("help.readme"));
 		player.sendTextMessage("*************************************************************************");
 		player.sendTextMessage("");
-		player.sendTextMessage("" + bundle.getVal("help.scrollinfo"));
+		player.sendTextMessage(bundle.getVal("help.scrollinfo"));
 		player.sendTextMessage("");
 	}
 
@@ -1485,7 +1481,7 @@ public class AnimalBreedMaster extends Plugin implements Listener {
 		FW.writeToFile("***********************************");
 		for (final var itemName : InteractionItem.getItems())
 			FW.writeToFile(
-					"" + bundle.getVal("item." + itemName) + ": " + bundle.getVal(InteractionItem.getAction(itemName).actionName()));
+					bundle.getVal("item." + itemName) + ": " + bundle.getVal(InteractionItem.getAction(itemName).actionName()));
 		FW.writeToFile("");
 		FW.writeToFile(bundle.getVal("help.rewardlist.head1"));
 		FW.writeToFile(bundle.getVal("help.rewardlist.head2"));
@@ -1494,7 +1490,7 @@ public class AnimalBreedMaster extends Plugin implements Listener {
 			final var actionName = RewardItems.getAction(itemName).actionName();
 			final var points = RewardItems.getAction(itemName).getRewardPoints();
 			FW.writeToFile(
-					"" + bundle.getVal("item." + itemName) + ": " + bundle.getVal(actionName) + points + bundle.getVal("action.reward.rp"));
+					bundle.getVal("item." + itemName) + ": " + bundle.getVal(actionName) + points + bundle.getVal("action.reward.rp"));
 		}
 		FW.setWithTimestamp(true);
 		chatMessage(player, "helpfile written to: " + FW.defFilepath);

@@ -163,9 +163,6 @@ public class Animal {
 
   void setNpc(Npc npc) {
     this.npc = npc;
-
-    if(this.npc != null && getXLocation() != 0.0f) {
-    }
   }
 
   public Npc getNpc() {

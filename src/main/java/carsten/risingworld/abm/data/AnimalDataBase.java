@@ -245,10 +245,7 @@ public enum AnimalDataBase {
 
       ResultSet result = prep.executeQuery();
 
-      while(result.next()) {
-        Rancher rancher = loadRancher(result);
-        list.add(rancher);
-      }
+      while(result.next()) list.add(loadRancher(result));
     } catch(SQLException ignored) { }
     return list;
   }
