@@ -1,5 +1,6 @@
 package carsten.risingworld.abm.action;
 
+import carsten.risingworld.abm.data.AnimalType;
 import carsten.risingworld.abm.data.Rancher;
 import carsten.risingworld.abm.data.RancherMap;
 
@@ -15,11 +16,11 @@ import net.risingworld.api.objects.WorldItem;
  */
 public enum RewardAction implements RewardInteraction {
 
-	FOX(6, 60),
-	MINIPIG(19, 100),
-	PENGUIN(18, 50),
-	RABBIT(8, 40),
-	RAT(23, 100),
+	FOX(6, AnimalType.REWARD_FOX),
+	MINIPIG(19, AnimalType.REWARD_MINIPIG),
+	PENGUIN(18, AnimalType.REWARD_PENGUIN),
+	RABBIT(8, AnimalType.REWARD_RABBIT),
+	RAT(23, AnimalType.REWARD_RAT),
 
 	// Error case
 	NOOP(0, 0);
