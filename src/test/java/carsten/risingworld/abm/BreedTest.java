@@ -10,7 +10,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 8: two prolific animals of one type breed. */
+/** Two prolific animals of one type breed. */
 class BreedTest {
 
 	@TempDir

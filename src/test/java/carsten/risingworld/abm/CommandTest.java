@@ -12,7 +12,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 17 to 26: the /abm chat commands. Alice (1) owns pig 1 and cow 2; Root (9) is an admin. */
+/** The /abm chat commands. Alice (1) owns pig 1 and cow 2; Root (9) is an admin. */
 class CommandTest {
 
 	@TempDir

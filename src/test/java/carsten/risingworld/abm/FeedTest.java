@@ -8,7 +8,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 5 to 7: feeding, taming and a prolific animal. */
+/** Feeding, taming and a prolific animal. */
 class FeedTest {
 
 	@TempDir

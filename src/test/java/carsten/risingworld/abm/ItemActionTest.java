@@ -11,7 +11,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 9 to 13: items used on one's own animal. */
+/** Items used on one's own animal. */
 class ItemActionTest {
 
 	@TempDir

@@ -13,7 +13,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 1 to 3: enable, disable and what outlives a restart. */
+/** Enable, disable and what outlives a restart. */
 class LifecycleTest {
 
 	@TempDir

@@ -9,7 +9,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 4: connect, spawn and disconnect. */
+/** Connect, spawn and disconnect. */
 class PlayerTest {
 
 	@TempDir

@@ -10,7 +10,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 14 to 16: the timer's work in the world. */
+/** The timer's work in the world. */
 class WorldTest {
 
 	@TempDir
